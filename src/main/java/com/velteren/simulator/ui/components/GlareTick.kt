@@ -1,0 +1,13 @@
+package com.velteren.simulator.ui.components
+
+import androidx.compose.runtime.MutableFloatState
+
+private class GlareTick(
+    private val start   : Long,
+    private val rotation: MutableFloatState
+) : (Long) -> Unit {
+    override fun invoke(p1: Long) {
+        // Rotation in degrees grows by 20 per second of elapsed time.
+        rotation.floatValue = (p1 - start) / 1_000_000_000f * 20f
+    }
+}

@@ -1,0 +1,29 @@
+package com.velteren.simulator.ui.components
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Bundles the dialog's current field values into one onSave call, so the saved entry reflects
+ * whatever the sliders and inputs hold at tap time.
+ */
+private class SaveLogDialogSaveAction(
+    private val onSave: (Int, Int, String, Boolean, Int, Float, Int, String, String) -> Unit,
+    private val anxiety: androidx.compose.runtime.MutableFloatState,
+    private val energy: androidx.compose.runtime.MutableFloatState,
+    private val note: MutableState<String>,
+    private val isPreset: MutableState<Boolean>,
+    private val depression: androidx.compose.runtime.MutableFloatState,
+    private val sleep: androidx.compose.runtime.MutableFloatState,
+    private val stress: androidx.compose.runtime.MutableFloatState,
+    private val triggers: MutableState<String>,
+) : () -> Unit {
+    override fun invoke() {
+        // Anxiety, energy, depression and stress are truncated to Int (6.9 becomes 6), while sleep
+        // stays a Float; the eighth argument is always an empty string.
+        onSave(
+            getAnxiety(anxiety).toInt(), getEnergy(energy).toInt(), getNote(note), getIsPreset(isPreset), getDepression(
+                depression
+            ).toInt(), getSleep(sleep), getStress(stress).toInt(), "", getTriggers(triggers)
+        )
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Writes the received Float directly to the held MutableFloatState; the value's range is left
+ * unchecked.
+ */
+package com.velteren.simulator.ui.screens
+
+import androidx.compose.runtime.MutableFloatState
+
+private class AuraIntensityCallback(
+    private val auraIntensityDelegate: MutableFloatState
+) : (Float) -> Unit {
+    override fun invoke(value: Float) {
+        auraIntensityDelegate.floatValue = value
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Passes each new aura intensity from a slider straight into the shared float state holder.
+ */
+package com.velteren.simulator.ui.screens
+
+import androidx.compose.runtime.MutableFloatState
+
+internal class AuraIntensityChanged(
+    private val auraIntensityDelegate: MutableFloatState,
+) : Function1<Float, Unit> {
+    override fun invoke(value: Float) {
+        writeAuraIntensity(auraIntensityDelegate, value)
+    }
+}

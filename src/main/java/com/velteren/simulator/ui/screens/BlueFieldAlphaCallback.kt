@@ -1,0 +1,15 @@
+/*
+ * Copies each incoming Float to the held MutableFloatState without range checks, so readers see it
+ * as given.
+ */
+package com.velteren.simulator.ui.screens
+
+import androidx.compose.runtime.MutableFloatState
+
+private class BlueFieldAlphaCallback(
+    private val blueFieldAlphaDelegate: MutableFloatState
+) : (Float) -> Unit {
+    override fun invoke(value: Float) {
+        blueFieldAlphaDelegate.floatValue = value
+    }
+}

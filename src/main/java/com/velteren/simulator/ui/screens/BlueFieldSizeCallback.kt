@@ -1,0 +1,15 @@
+/*
+ * Passes each incoming Float into the held MutableFloatState unchanged, with no clamping or
+ * validation applied.
+ */
+package com.velteren.simulator.ui.screens
+
+import androidx.compose.runtime.MutableFloatState
+
+private class BlueFieldSizeCallback(
+    private val blueFieldSizeDelegate: MutableFloatState
+) : (Float) -> Unit {
+    override fun invoke(value: Float) {
+        blueFieldSizeDelegate.floatValue = value
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Copies every Float it receives into the wrapped MutableFloatState, replacing the old value
+ * without checks.
+ */
+package com.velteren.simulator.ui.screens
+
+import androidx.compose.runtime.MutableFloatState
+
+private class BlueFieldSpeedCallback(
+    private val blueFieldSpeedDelegate: MutableFloatState
+) : (Float) -> Unit {
+    override fun invoke(value: Float) {
+        blueFieldSpeedDelegate.floatValue = value
+    }
+}

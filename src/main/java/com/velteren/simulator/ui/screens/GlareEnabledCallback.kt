@@ -1,0 +1,14 @@
+/*
+ * Stores each Boolean passed to invoke into the held MutableState, replacing the previous value.
+ */
+package com.velteren.simulator.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class GlareEnabledCallback(
+    private val glareEnabledDelegate: MutableState<Boolean>
+) : (Boolean) -> Unit {
+    override fun invoke(value: Boolean) {
+        glareEnabledDelegate.value = value
+    }
+}

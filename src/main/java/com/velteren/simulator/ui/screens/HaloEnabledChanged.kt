@@ -1,0 +1,14 @@
+/*
+ * Writes each on or off change from the halo toggle into the shared boolean state holder.
+ */
+package com.velteren.simulator.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+internal class HaloEnabledChanged(
+    private val haloEnabledDelegate: MutableState<Boolean>,
+) : Function1<Boolean, Unit> {
+    override fun invoke(enabled: Boolean) {
+        writeHaloEnabled(haloEnabledDelegate, enabled)
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Forwards each photopsia intensity value reported by a control into the shared float state
+ * holder.
+ */
+package com.velteren.simulator.ui.screens
+
+import androidx.compose.runtime.MutableFloatState
+
+internal class PhotopsiaIntensityChanged(
+    private val photopsiaIntensityDelegate: MutableFloatState,
+) : Function1<Float, Unit> {
+    override fun invoke(value: Float) {
+        writePhotopsiaIntensity(photopsiaIntensityDelegate, value)
+    }
+}

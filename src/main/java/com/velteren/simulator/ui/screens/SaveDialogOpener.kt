@@ -1,0 +1,14 @@
+/*
+ * Function object that opens the save dialog by setting the shared flag to true.
+ */
+package com.velteren.simulator.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+internal class SaveDialogOpener(
+    private val showSaveDialogDelegate: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        showSaveDialogDelegate.value = true
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Selects the tab at index 2 by writing the shared tab state.
+ */
+package com.velteren.simulator.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class SelectThirdTab(
+    private val selectedTab: MutableState<Int>,
+) : () -> Unit {
+    override fun invoke() {
+        selectedTab.value = 2
+    }
+}

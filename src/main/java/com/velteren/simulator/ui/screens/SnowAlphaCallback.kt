@@ -1,0 +1,15 @@
+/*
+ * Copies the received Float into the held MutableFloatState without clamping, so any value is
+ * stored.
+ */
+package com.velteren.simulator.ui.screens
+
+import androidx.compose.runtime.MutableFloatState
+
+private class SnowAlphaCallback(
+    private val snowAlphaDelegate: MutableFloatState
+) : (Float) -> Unit {
+    override fun invoke(value: Float) {
+        snowAlphaDelegate.floatValue = value
+    }
+}

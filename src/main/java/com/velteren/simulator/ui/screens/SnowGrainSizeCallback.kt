@@ -1,0 +1,15 @@
+/*
+ * Each invocation writes its Float argument to the wrapped MutableFloatState, notifying Compose
+ * readers of the change.
+ */
+package com.velteren.simulator.ui.screens
+
+import androidx.compose.runtime.MutableFloatState
+
+private class SnowGrainSizeCallback(
+    private val snowGrainSizeDelegate: MutableFloatState
+) : (Float) -> Unit {
+    override fun invoke(value: Float) {
+        snowGrainSizeDelegate.floatValue = value
+    }
+}
