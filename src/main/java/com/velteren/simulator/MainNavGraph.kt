@@ -36,13 +36,14 @@ class MainNavGraph(
 
         navGraphBuilder.composable("history") {
             HistoryScreen(
-                historyViewModel = historyViewModel,
-                onLoadPreset = { preset ->
+                viewModel = historyViewModel,
+                onApplyPreset = { preset ->
                     simViewModel.applyPreset(preset)
                     showSimulatorControls.value = true
                     navController.navigate("simulator") {
-                        // Single-top plus restoreState returns to an existing simulator entry
-                        // instead of stacking a new copy on each preset load.
+                        // Popping to the start destination plus single-top and restoreState
+                        // returns to the existing simulator entry instead of stacking a new copy.
+                        popUpTo(navController.graph.startDestinationId) { saveState = true }
                         launchSingleTop = true
                         restoreState = true
                     }
@@ -56,6 +57,7 @@ class MainNavGraph(
                     tutorialStep.value = 0
                     tutorialVisible.value = true
                     navController.navigate("simulator") {
+                        popUpTo(navController.graph.startDestinationId) { saveState = true }
                         launchSingleTop = true
                         restoreState = true
                     }

@@ -14,7 +14,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.navigation.NavHostController
 
 @Composable
-private fun RowScope.NavigationBarContent(navController: NavHostController, showSimulatorControls: MutableState<Boolean>) {
+internal fun RowScope.NavigationBarContent(navController: NavHostController, showSimulatorControls: MutableState<Boolean>) {
     // Starts as null before the first entry is emitted, so no item is selected on that first
     // frame.
     val entry = navController.currentBackStackEntryFlow.collectAsState(initial = null)

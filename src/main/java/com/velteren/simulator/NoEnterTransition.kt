@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Enter transition that shows the new destination at once, with no animation.
  */
-private object NoEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+internal object NoEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(navHost: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
         return EnterTransition.None
     }

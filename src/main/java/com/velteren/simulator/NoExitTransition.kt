@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Exit transition that removes the old destination at once, with no animation.
  */
-private object NoExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
+internal object NoExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(navHost: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
         return ExitTransition.None
     }

@@ -6,7 +6,7 @@ import com.velteren.simulator.ui.screens.SimulatorScreen
 import com.velteren.simulator.ui.viewmodel.SimulatorViewModel
 
 @Composable
-private fun SimulatorContent(simViewModel: SimulatorViewModel, showSimulatorControls: MutableState<Boolean>) {
+internal fun SimulatorPermissionContent(simViewModel: SimulatorViewModel, showSimulatorControls: MutableState<Boolean>) {
     // The screen reads and flips the same state the Simulator tab toggles, so both stay in step.
     SimulatorScreen(
         simViewModel = simViewModel,

@@ -17,6 +17,10 @@ class TutorialDismissAction(
         tutorialVisible.value = false
         TutorialPrefs.markDismissed(context)
         showSimulatorControls.value = true
-        navController.navigate("simulator") { launchSingleTop = true; restoreState = true }
+        navController.navigate("simulator") {
+            popUpTo(navController.graph.startDestinationId) { saveState = true }
+            launchSingleTop = true
+            restoreState = true
+        }
     }
 }

@@ -17,9 +17,17 @@ class TutorialNextAction(
         // From the third step on, the tutorial continues on the history screen
         if (tutorialStep.value >= 2) {
             // Steps 2 and later belong to the history screen; earlier ones to the simulator.
-            navController.navigate("history") { launchSingleTop = true; restoreState = true }
+            navController.navigate("history") {
+                popUpTo(navController.graph.startDestinationId) { saveState = true }
+                launchSingleTop = true
+                restoreState = true
+            }
         } else {
-            navController.navigate("simulator") { launchSingleTop = true; restoreState = true }
+            navController.navigate("simulator") {
+                popUpTo(navController.graph.startDestinationId) { saveState = true }
+                launchSingleTop = true
+                restoreState = true
+            }
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
 
-private class BlueFieldTick(
+internal class BlueFieldTick(
     private val dots          : SnapshotStateList<BFParticle>,
     private val currentConfig : State<BlueFieldConfig>
 ) : (Long) -> Unit {

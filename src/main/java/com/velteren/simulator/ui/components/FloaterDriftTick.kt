@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import kotlin.random.Random
 
-private class FloaterDriftTick(
+internal class FloaterDriftTick(
     private val floaters      : SnapshotStateList<FloaterParticle>,
     private val currentConfig : State<FloaterConfig>
 ) : (Long) -> Unit {

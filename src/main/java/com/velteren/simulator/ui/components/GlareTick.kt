@@ -2,7 +2,7 @@ package com.velteren.simulator.ui.components
 
 import androidx.compose.runtime.MutableFloatState
 
-private class GlareTick(
+internal class GlareTick(
     private val start   : Long,
     private val rotation: MutableFloatState
 ) : (Long) -> Unit {

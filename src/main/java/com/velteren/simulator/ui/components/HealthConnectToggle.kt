@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Switch handler that turns on Health Connect import, checking availability and permissions before
  * pulling data into the sleep, energy and stress fields.
  */
-private class HealthConnectToggle(
+internal class HealthConnectToggle(
     private val scope: CoroutineScope,
     private val hcChecked: MutableState<Boolean>,
     private val hcStatusMsg: MutableState<String?>,
@@ -60,8 +60,8 @@ private class HealthConnectToggle(
                     try {
                         val snapshot = hcManager.fetchHealthData()
                         setSleep(sleep, snapshot.sleepHours)
-                        setEnergy(energy, snapshot.energyScore)
-                        setStress(stress, snapshot.stressScore)
+                        setEnergy(energy, snapshot.energyScore.toFloat())
+                        setStress(stress, snapshot.stressScore.toFloat())
                         // Heart rate may be absent; the suffix is then dropped, not shown as null.
                         val bpmStr = snapshot.avgHeartRateBpm?.let { " · ${it.toInt()} bpm avg" } ?: ""
                         setHcStatusMsg(

@@ -14,14 +14,14 @@ internal suspend fun importHealthData(
     sleep        : MutableFloatState,
     energy       : MutableFloatState,
     stress       : MutableFloatState,
-    hcStatusMsg  : MutableState<String>,
+    hcStatusMsg  : MutableState<String?>,
     hcLoading    : MutableState<Boolean>
 ) {
     try {
         val snap = manager.fetchHealthData()
         sleep.floatValue  = snap.sleepHours
-        energy.floatValue = snap.energyScore
-        stress.floatValue = snap.stressScore
+        energy.floatValue = snap.energyScore.toFloat()
+        stress.floatValue = snap.stressScore.toFloat()
         // Heart rate is optional; when absent the suffix is empty and the message omits it, e.g.
         // 72.4 gives " · 72 bpm avg".
         val hrStr = snap.avgHeartRateBpm?.let { " · ${it.toInt()} bpm avg" } ?: ""

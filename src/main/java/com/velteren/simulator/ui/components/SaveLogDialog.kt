@@ -24,6 +24,8 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -64,27 +66,29 @@ fun SaveLogDialog(
     }
 
     // Human-readable, sorted list of the permissions that are still missing
-    fun formatMissing(perms: Set<String>): String {
-        // Permissions without a label fall back to their raw string; distinct() and sorted() make
-        // the message stable regardless of set order.
-        return perms.map { permLabel[it] ?: it }.distinct().sorted().joinToString(", ")
-    }
+    fun formatMissing(perms: Set<String>): String = formatMissing(permLabel, perms)
 
     var anxiety      by remember { mutableFloatStateOf(5f) }
-    var energy       by remember { mutableFloatStateOf(5f) }
+    val energyState  = remember { mutableFloatStateOf(5f) }
+    var energy       by energyState
     // Depression starts at 0 while anxiety, energy and stress start mid-scale at 5; sleep starts
     // at 7 hours.
     var depression   by remember { mutableFloatStateOf(0f) }
-    var sleepHours   by remember { mutableFloatStateOf(7f) }
-    var stress       by remember { mutableFloatStateOf(5f) }
+    val sleepState   = remember { mutableFloatStateOf(7f) }
+    var sleepHours   by sleepState
+    val stressState  = remember { mutableFloatStateOf(5f) }
+    var stress       by stressState
     var note         by remember { mutableStateOf("") }
     var triggers     by remember { mutableStateOf("") }
     var isPreset     by remember { mutableStateOf(false) }
 
     // Health Connect import state
-    var hcChecked    by remember { mutableStateOf(false) }
-    var hcLoading    by remember { mutableStateOf(false) }
-    var hcStatusMsg  by remember { mutableStateOf<String?>(null) }
+    val hcCheckedState = remember { mutableStateOf(false) }
+    var hcChecked    by hcCheckedState
+    val hcLoadingState = remember { mutableStateOf(false) }
+    var hcLoading    by hcLoadingState
+    val hcStatusState = remember { mutableStateOf<String?>(null) }
+    var hcStatusMsg  by hcStatusState
 
     // Permission launcher — fires when user grants/denies HC permissions
     val permLauncher = rememberLauncherForActivityResult(
@@ -95,11 +99,11 @@ fun SaveLogDialog(
             hcLoading = true
             hcStatusMsg = null
             scope.launch {
-                // The three setters receive Health Connect values; the last two callbacks let
+                // The three holders receive Health Connect values; the last two let
                 // importHealthData report its result and clear the spinner, since hcLoading is set
                 // true here and nothing in this dialog resets it.
-                importHealthData(hcManager, { sleepHours = it }, { energy = it }, { stress = it },
-                    { hcStatusMsg = it }, { hcLoading = it })
+                importHealthData(hcManager, sleepState, energyState, stressState,
+                    hcStatusState, hcLoadingState)
             }
         } else {
             // Unticking on denial keeps the checkbox from claiming an import that never ran; the
@@ -129,7 +133,7 @@ fun SaveLogDialog(
                 // ------------------------------------------------------------------
                 // Health Connect checkbox — pre-fills sleep, stress, energy from HC
                 // ------------------------------------------------------------------
-                if (hcManager.isAvailable()) {
+                if (hcManager.isAvailable) {
                     Row(
                         modifier = Modifier.fillMaxWidth().padding(bottom = 4.dp),
                         verticalAlignment = Alignment.CenterVertically
@@ -139,15 +143,11 @@ fun SaveLogDialog(
                         Spacer(Modifier.width(6.dp))
                         Checkbox(
                             checked = hcChecked,
-                            onCheckedChange = { checked ->
-                                hcChecked = checked
-                                hcStatusMsg = null
-                                if (checked) {
-                                    // The import starts only from the launcher result, never
-                                    // directly here, so ticking always passes through the
-                                    // permission request first.
-                                    permLauncher.launch(HEALTH_PERMISSIONS)
-                                }
+                            // Checks the SDK and the granted permissions; imports at once when all
+                            // are granted, otherwise asks for them through permLauncher.
+                            onCheckedChange = remember {
+                                HealthConnectToggle(scope, hcCheckedState, hcStatusState, hcManager, permLauncher,
+                                    hcLoadingState, sleepState, energyState, stressState, permLabel)
                             }
                         )
                         Text("Import from Health Connect", style = MaterialTheme.typography.bodyMedium)
@@ -206,3 +206,29 @@ fun SaveLogDialog(
         }
     )
 }
+
+// Labels of the missing permissions, sorted; permissions without a label fall back to their raw
+// string, and distinct() and sorted() make the message stable regardless of set order.
+internal fun formatMissing(labels: Map<String, String>, perms: Set<String>): String =
+    perms.map { labels[it] ?: it }.distinct().sorted().joinToString(", ")
+
+// One-line accessors for the dialog's state holders, used by its handler classes.
+internal fun setAnxiety(state: MutableFloatState, value: Float) { state.floatValue = value }
+internal fun setDepression(state: MutableFloatState, value: Float) { state.floatValue = value }
+internal fun setEnergy(state: MutableFloatState, value: Float) { state.floatValue = value }
+internal fun setSleep(state: MutableFloatState, value: Float) { state.floatValue = value }
+internal fun setStress(state: MutableFloatState, value: Float) { state.floatValue = value }
+internal fun setNote(state: MutableState<String>, value: String) { state.value = value }
+internal fun setTriggers(state: MutableState<String>, value: String) { state.value = value }
+internal fun setIsPreset(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+internal fun setHcChecked(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+internal fun setHcLoading(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+internal fun setHcStatusMsg(state: MutableState<String?>, value: String?) { state.value = value }
+internal fun getAnxiety(state: MutableFloatState): Float = state.floatValue
+internal fun getDepression(state: MutableFloatState): Float = state.floatValue
+internal fun getEnergy(state: MutableFloatState): Float = state.floatValue
+internal fun getSleep(state: MutableFloatState): Float = state.floatValue
+internal fun getStress(state: MutableFloatState): Float = state.floatValue
+internal fun getNote(state: MutableState<String>): String = state.value
+internal fun getTriggers(state: MutableState<String>): String = state.value
+internal fun getIsPreset(state: MutableState<Boolean>): Boolean = state.value

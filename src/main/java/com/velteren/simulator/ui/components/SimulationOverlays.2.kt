@@ -17,6 +17,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
+import kotlin.jvm.internal.Ref
 
 // Floaters overlay: keeps a pool of particles sized to the config, advances them
 // each frame using the gyro offset, and draws them on a full-size canvas.
@@ -44,29 +45,15 @@ fun FloatersOverlay(
         while (particles.size > config.count) particles.removeAt(particles.lastIndex)
     }
 
+    // Each frame runs the gyro step (a push opposite to the device's tilt change) and then the
+    // drift step (damped Brownian motion, wrapping at the edges).
     LaunchedEffect(Unit) {
-        // Starting at zero makes the first frame treat the whole current gyro offset as movement.
-        var lastGyro = Offset.Zero
+        val gyroTick = FloaterGyroTick(Ref.ObjectRef<Offset>().apply { element = Offset.Zero }, particles, currentGyro, currentConfig)
+        val driftTick = FloaterDriftTick(particles, currentConfig)
         while (true) {
-            withFrameNanos { _ ->
-                val cfg = currentConfig.value
-                val g = currentGyro.value
-                val moveX = g.x - lastGyro.x
-                val moveY = g.y - lastGyro.y
-                lastGyro = g
-                for (p in particles) {
-                    p.x += p.vx
-                    p.y += p.vy
-                    // gyro response (inverse: floater moves opposite)
-                    p.x -= moveX / 1000f * p.depth * cfg.gyroSensitivity / 100f
-                    p.y -= moveY / 1000f * p.depth * cfg.gyroSensitivity / 100f
-
-                    // wrap around edges so they scroll continuously
-                    if (p.x < -0.2f) p.x = 1.2f
-                    if (p.x > 1.2f) p.x = -0.2f
-                    if (p.y < -0.2f) p.y = 1.2f
-                    if (p.y > 1.2f) p.y = -0.2f
-                }
+            withFrameNanos { frameNanos ->
+                gyroTick(frameNanos)
+                driftTick(frameNanos)
             }
         }
     }
@@ -74,7 +61,6 @@ fun FloatersOverlay(
     LaunchedEffect(Unit) {
         while (true) {
             withFrameNanos {
-                val cfg = currentConfig.value
                 for ((i, p) in particles.withIndex()) {
                     // ttl counts frames, so each particle is replaced after that many frames.
                     p.ttl -= 1

@@ -33,7 +33,7 @@ fun GlareOverlay(
     LaunchedEffect(Unit) {
         val startNs = System.nanoTime()
         while (true) {
-            withFrameNanos(glareRotationFrame(startNs, rotation))
+            withFrameNanos(GlareTick(startNs, rotation))
         }
     }
     Canvas(modifier.fillMaxSize()) {

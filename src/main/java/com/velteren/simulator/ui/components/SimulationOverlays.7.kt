@@ -18,7 +18,6 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
-import kotlin.random.Random
 
 // ── Diplopia ──────────────────────────────────────────
 
@@ -27,6 +26,10 @@ private fun diplopiaIntensityOf(curIntensity: State<Float>): Float = curIntensit
 private fun diplopiaAngleOf(curAngle: State<Float>): Float = curAngle.value
 
 private fun diplopiaRotationOf(curRot: State<Float>): Float = curRot.value
+
+private fun blueFieldConfigOf(currentConfig: State<BlueFieldConfig>): BlueFieldConfig = currentConfig.value
+
+private fun blueFieldBrightnessOf(currentBrightness: State<Float>): Float = currentBrightness.value
 
 // ── Blue Field entoptic ───────────────────────────────
 // Small dim dots drift randomly across the screen — simulates a perceptual artefact.
@@ -54,34 +57,12 @@ fun BlueFieldOverlay(
         while (dots.size > config.count) dots.removeAt(dots.lastIndex)
     }
 
-    // The Unit key starts the loop once, and it runs until the overlay leaves composition.
+    // The Unit key starts the loop once, and it runs until the overlay leaves composition. Each
+    // frame advances every dot by one BlueFieldTick step.
     LaunchedEffect(Unit) {
+        val tick = BlueFieldTick(dots, currentConfig)
         while (true) {
-            withFrameNanos { nanos ->
-                val dt = nanos / 16_000_000f  // rough dt in units of 16ms
-                dots.forEach { d ->
-                    d.x += d.vx * dt
-                    d.y += d.vy * dt
-                    d.t += d.speed * dt * 1000f
-                    // wrap
-                    if (d.x < 0f) d.x += 1f
-                    if (d.x > 1f) d.x -= 1f
-                    if (d.y < 0f) d.y += 1f
-                    if (d.y > 1f) d.y -= 1f
-                    // respawn
-                    if (d.t >= 1f) {
-                        d.x = Random.nextFloat()
-                        d.y = Random.nextFloat()
-                        // Velocity falls in [-0.0015, 0.0015) screen fractions per dt unit.
-                        d.vx = Random.nextFloat() * 0.003f - 0.0015f
-                        d.vy = Random.nextFloat() * 0.003f - 0.0015f
-                        d.t = 0f
-                        // Since t grows by speed * dt * 1000, t reaches 1 after 4 to 10 dt units.
-                        d.speed = 1f / (4_000f + Random.nextFloat() * 6_000f)
-                        d.angle = Random.nextFloat() * 2f * Math.PI.toFloat()
-                    }
-                }
-            }
+            withFrameNanos(tick)
         }
     }
 

@@ -2,36 +2,22 @@ package com.velteren.simulator.ui.components
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.ColorMatrix
-import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
-import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.math.exp
@@ -39,157 +25,6 @@ import kotlin.math.max
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-data class BlueFieldConfig(
-    val enabled: Boolean = false,
-    val intensity: Float = 0.5f,
-    val level: BlueFieldLevel = BlueFieldLevel.MEDIUM,
-    @DrawableRes val overlayResourceId: Int,
-)
-
-@Composable
-fun BlueFieldOverlay(
-    config: BlueFieldConfig,
-    brightness: Float,
-    modifier: Modifier = Modifier,
-) {
-    if (!config.enabled) return
-
-    /**
-     * The Canvas draw block reads these holders, so it always draws with the latest config and
-     * brightness.
-     */
-    val currentConfig = rememberUpdatedState(config)
-    val currentBrightness = rememberUpdatedState(brightness)
-
-    Canvas(modifier = modifier.fillMaxSize()) {
-        val conf = conf@{ currentConfig.value }
-        val brightnessValue = currentBrightness.value
-
-        // The result ranges 0..0.45. With intensity 0.5 and brightness 75, base is 0.175 and extra
-        // is 0.05, giving alpha 0.225. Brightness at or below 50 adds nothing.
-        val base = (0.35f * conf().intensity.coerceIn(0f, 1f)).coerceAtLeast(0f)
-        val baseAlpha = base.coerceIn(0f, 0.5f)
-        val extra = ((brightnessValue - 50f) / 50f).coerceIn(0f, 1f) * 0.10f
-        val alpha = (baseAlpha + extra).coerceIn(0f, 0.8f)
-
-        drawRect(
-            color = androidx.compose.ui.graphics.Color(0xFF000060),
-            size = Size(size.width, size.height),
-            blendMode = BlendMode.Modulate,
-            alpha = alpha,
-        )
-    }
-}
-
-data class ImageSimulationConfig(
-    val enabled: Boolean = false,
-    val invert: Boolean = false,
-    val mirror: Boolean = false,
-    val grayscale: Boolean = false,
-    val saturationAmount: Float = 0.5f,
-    val brightnessAmount: Float = 1f,
-    val contrastAmount: Float = 1f,
-)
-
-private fun imageSimulationColorMatrix(config: ImageSimulationConfig): ColorMatrix {
-    val sat = if (config.grayscale) 0.5f + config.saturationAmount else 1f
-    fun clampedSaturation(v: Float): Float {
-        // s falls in -1..4.5 and is floored at 0.0001, so saturation never reaches zero or goes
-        // negative.
-        val s = 1f + v.coerceIn(-2f, 3.5f)
-        return if (s < 0.0001f) 0.0001f else s
-    }
-
-    var matrix = ColorMatrix().apply { setToSaturation(clampedSaturation(sat)) }
-
-    if (!config.invert) {
-        // Brightness 1.5 gives an offset of 127.5. The clamp bounds the offset to -229.5..510.
-        val b = (config.brightnessAmount.coerceIn(0.1f, 3f) - 1f) * 255f
-        matrix = matrix.mapMulAdd(1f, b)
-
-        val c = config.contrastAmount.coerceIn(0.1f, 3f)
-        // t is chosen so that 128 * c + t == 128 for any c, keeping mid-gray fixed. With c = 2, t
-        // = -128.
-        val t = 128f * (1f - c)
-        matrix = matrix.mapMulAdd(c, t)
-    } else {
-        val b = (config.brightnessAmount.coerceIn(0.1f, 3f) - 2f) * 255f
-        matrix = matrix.mapMulAdd(-1f, b)
-
-        val c = config.contrastAmount.coerceIn(0.1f, 3f)
-        val t = 128f * (1f - c)
-        val off = (255f * (1f - c)) + (128f * (1f - c)) - t
-        matrix = matrix.mapMulAdd(c, off)
-    }
-    return matrix
-}
-
-@Composable
-fun SimulationOverlayContainer(
-    imageSimulation: ImageSimulationConfig?,
-    blueField: BlueFieldConfig,
-    brightness: Float,
-    modifier: Modifier = Modifier,
-) {
-    Box(
-        modifier = modifier
-            .fillMaxWidth()
-            .fillMaxHeight(),
-    ) {
-        val cf = remember(imageSimulation) {
-            imageSimulation?.let { ColorFilter.colorMatrix(imageSimulationColorMatrix(it)) }
-        }
-        // imageSimulation must be non-null here: checkNotNull throws IllegalStateException on
-        // null, while cf above tolerates null.
-        val isSimulation: ImageSimulationConfig = checkNotNull(imageSimulation)
-        Box(
-            modifier = Modifier
-                .matchParentSize()
-                .graphicsLayer {
-                    // Together these render the content into an offscreen buffer, so the render
-                    // effect applies to the whole composed content at once.
-                    alpha = 0.99f
-                    compositingStrategy = CompositingStrategy.Offscreen
-                    renderEffect = if (isSimulation.mirror) MirrorEffect else null
-                },
-            contentAlignment = Alignment.Center
-        ) {
-        }
-        BlueFieldOverlay(
-            config = blueField,
-            brightness = brightness,
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(170.dp),
-        )
-    }
-}
-
-fun calculateFilterThreshold(targetBrightness: Float): Int {
-    val clamped = targetBrightness.coerceIn(0f, 100f)
-    // The result is truncated: 50 maps to 127 and 100 maps to 255.
-    return (255f * (clamped / 100f)).toInt()
-}
-
-@Composable
-fun ImageFilterOverlay(
-    enabled: Boolean,
-    filterType: ImageFilterType,
-    targetBrightness: Float,
-    mode: ImageFilterMode,
-    modifier: Modifier = Modifier,
-) {
-    if (!enabled) return
-    Box(modifier.fillMaxSize()) {
-        Image(
-            imageVector = Icons.Filled.Image,
-            contentDescription = null,
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(160.dp),
-        )
-    }
-}
 /**
  * Bright edges overlay from a single captured frame.
  * - Heavy processing runs off-main; results composited as ImageBitmap.
@@ -212,9 +47,7 @@ fun GlowingEdgesOverlay(
     // one is assigned.
     LaunchedEffect(frame) {
         val bmp = withContext(Dispatchers.Default) {
-            val conf = currentConfig.value
-            // working buffer width
-            buildGlowingEdgesBitmap(frame, conf.targetWidth.coerceAtLeast(64), conf)
+            buildGlowingEdgesImage(frame, currentConfig)
         }
         edgeBitmap.value = bmp
     }
@@ -266,7 +99,7 @@ fun GlowingEdgesOverlay(
 
 /** ---------- Helpers ---------- */
 
-private fun buildGlowingEdgesBitmap(
+internal fun buildGlowingEdgesBitmap(
     src: Bitmap,
     scale: Int,
     cfg: GlowingEdgesConfig,

@@ -125,11 +125,11 @@ fun createNoiseBitmap(width: Int, height: Int): ImageBitmap {
     return bitmap.asImageBitmap()
 }
 
-private fun makeParticle(): FloaterParticle {
+internal fun makeParticle(): FloaterParticle {
     val shape = FloaterShape.values().random()
     return FloaterParticle(
-        shape = shape,
-        segments = if (shape == FloaterShape.Worm) {
+        type = shape,
+        wormPoints = if (shape == FloaterShape.Worm) {
             // This gives 3 to 7 segments, each offset within ±0.075.
             List(Random.nextInt(3, 8)) { 
                 Offset((Random.nextFloat() - 0.5f) * 0.15f, (Random.nextFloat() - 0.5f) * 0.15f) 

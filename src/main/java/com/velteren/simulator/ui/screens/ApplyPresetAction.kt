@@ -5,7 +5,7 @@ package com.velteren.simulator.ui.screens
 
 import com.velteren.simulator.data.local.entity.SymptomLog
 
-private class ApplyPresetAction(
+internal class ApplyPresetAction(
     private val onApplyPreset: (SymptomLog) -> Unit,
     private val log: SymptomLog,
 ) : () -> Unit {

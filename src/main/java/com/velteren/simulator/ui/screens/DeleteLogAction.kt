@@ -7,7 +7,7 @@ package com.velteren.simulator.ui.screens
 import com.velteren.simulator.data.local.entity.SymptomLog
 import com.velteren.simulator.ui.viewmodel.HistoryViewModel
 
-private class DeleteLogAction(
+internal class DeleteLogAction(
     private val viewModel: HistoryViewModel,
     private val log: SymptomLog,
 ) : () -> Unit {

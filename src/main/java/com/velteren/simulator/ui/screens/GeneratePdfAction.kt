@@ -7,7 +7,7 @@ package com.velteren.simulator.ui.screens
 import android.content.Context
 import com.velteren.simulator.ui.viewmodel.HistoryViewModel
 
-private class GeneratePdfAction(
+internal class GeneratePdfAction(
     private val viewModel: HistoryViewModel,
     private val context: Context,
 ) : () -> Unit {

@@ -17,7 +17,7 @@ private class HistoryLogItemContent(
     private val onApplyPreset: (SymptomLog) -> Unit,
     private val viewModel: HistoryViewModel,
     private val selectedTab: MutableState<Int>,
-) : @Composable (items: LazyItemScope, index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         itemsScope: LazyItemScope,

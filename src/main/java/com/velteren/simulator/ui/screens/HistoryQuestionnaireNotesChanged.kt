@@ -10,7 +10,7 @@ import com.velteren.simulator.util.HistoryQuestion
 import com.velteren.simulator.util.HistoryQuestionnaire
 
 // Stores the new notes text and persists it together with the current answers.
-private class HistoryQuestionnaireNotesChanged(
+internal class HistoryQuestionnaireNotesChanged(
     private val questions: List<HistoryQuestion>,
     private val context: Context,
     private val notes: MutableState<String>,

@@ -10,7 +10,7 @@ import com.velteren.simulator.util.HistoryQuestion
 import com.velteren.simulator.util.HistoryQuestionnaire
 
 // Updates one answer and persists all answers together with the notes.
-private class HistoryQuestionnaireToggle(
+internal class HistoryQuestionnaireToggle(
     private val checked: MutableState<BooleanArray>,
     private val questions: List<HistoryQuestion>,
     private val context: Context,

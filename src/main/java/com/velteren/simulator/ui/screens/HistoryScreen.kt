@@ -13,6 +13,7 @@ package com.velteren.simulator.ui.screens
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -56,7 +57,6 @@ import com.velteren.simulator.data.local.entity.SymptomLog
 import com.velteren.simulator.ui.viewmodel.HistoryViewModel
 import com.velteren.simulator.ui.viewmodel.Stats
 import com.velteren.simulator.util.HistoryQuestionnaire
-import com.velteren.simulator.util.HistoryQuestionnaireState
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -165,8 +165,8 @@ fun HistoryScreen(
             text = {
                 StatsView(
                     stats = stats,
-                    onGenerateReport = { viewModel.generateReport(context) },
-                    onExportData = { viewModel.exportData(context) }
+                    onGenerateReport = GeneratePdfAction(viewModel, context),
+                    onExportData = ExportDataAction(viewModel, context)
                 )
             }
         )
@@ -225,6 +225,21 @@ fun HistoryTab(
     }
 }
 
+/** The main averages at a glance; a click opens the "Track Stats" dialog. */
+@Composable
+fun StatsCard(stats: Stats, onHistoryClick: () -> Unit) {
+    Card(modifier = Modifier.fillMaxWidth().clickable(onClick = onHistoryClick)) {
+        Column(modifier = Modifier.padding(16.dp)) {
+            Text("Track Stats", style = MaterialTheme.typography.titleLarge)
+            Spacer(modifier = Modifier.height(6.dp))
+            Text("Average Anxiety: ${"%.1f".format(stats.avgAnxiety)} / 10")
+            Text("Average Energy: ${"%.1f".format(stats.avgEnergy)} / 10")
+            Text("Average Visual Snow Intensity: ${(stats.avgSnow * 100).toInt()}%")
+            Text("Tap for the report and the data export", style = MaterialTheme.typography.bodySmall)
+        }
+    }
+}
+
 /**
  * Loads the saved answers once, when the composable enters composition, and then treats the local
  * state as the source of truth. Every checkbox or notes change writes the full answer map and the
@@ -234,8 +249,8 @@ fun HistoryTab(
 fun HistoryQuestionnaire() {
     val context = LocalContext.current
     val questions = remember { HistoryQuestionnaire.questions }
-    // Because this is remembered without a key, saved and everything derived from it keep the
-    // values from first composition. Later saves are not read back into it.
+    // Remembered without a key, so the answers and notes below start from the values of first
+    // composition; later saves are not read back into them.
     val saved = remember { HistoryQuestionnaire.load(context) }
     // Answers are stored as a BooleanArray in question order. A question missing from the saved
     // map, or saved as false, starts unchecked.
@@ -253,11 +268,13 @@ fun HistoryQuestionnaire() {
     // checkbox change. For example, with 3 answers checked out of 23 questions it reads "Selected
     // 3 of 23".
     val totalSelected = checkedStates.value.count { it }
-    // A timestamp of zero or less counts as never saved, and then the "Last updated" line is
-    // hidden. Otherwise it is formatted as epoch milliseconds in the device locale.
-    val lastUpdated = remember(saved.updatedAt) {
-        if (saved.updatedAt <= 0L) null
-        else SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(saved.updatedAt))
+    // Read again after every edit, so it shows the time of the latest save. A timestamp of zero
+    // or less counts as never saved, and then the "Last updated" line is hidden. Otherwise it is
+    // formatted as epoch milliseconds in the device locale.
+    val lastUpdated = remember(checkedStates.value, notes.value) {
+        val updatedAt = HistoryQuestionnaire.load(context).updatedAt
+        if (updatedAt <= 0L) null
+        else SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(updatedAt))
     }
 
     // Sections only group and order the questions for display. Answers are still keyed by question
@@ -382,20 +399,8 @@ fun HistoryQuestionnaire() {
                         ) {
                             Checkbox(
                                 checked = checkedStates.value[index],
-                                onCheckedChange = { isChecked ->
-                                    // Answers are persisted on every change
-                                    checkedStates.value = checkedStates.value.copyOf().also { it[index] = isChecked }
-                                    HistoryQuestionnaire.save(
-                                        context,
-                                        questions,
-                                        HistoryQuestionnaireState(
-                                            answers = questions.mapIndexed { i, question ->
-                                                question.id to checkedStates.value[i]
-                                            }.toMap(),
-                                            notes = notes.value
-                                        )
-                                    )
-                                }
+                                // Answers are persisted on every change
+                                onCheckedChange = HistoryQuestionnaireToggle(checkedStates, questions, context, index, notes)
                             )
                             Text(question.label, style = MaterialTheme.typography.bodyMedium)
                         }
@@ -411,19 +416,7 @@ fun HistoryQuestionnaire() {
                 Spacer(modifier = Modifier.height(8.dp))
                 OutlinedTextField(
                     value = notes.value,
-                    onValueChange = { updatedNotes ->
-                        notes.value = updatedNotes
-                        HistoryQuestionnaire.save(
-                            context,
-                            questions,
-                            HistoryQuestionnaireState(
-                                answers = questions.mapIndexed { index, question ->
-                                    question.id to checkedStates.value[index]
-                                }.toMap(),
-                                notes = updatedNotes
-                            )
-                        )
-                    },
+                    onValueChange = HistoryQuestionnaireNotesChanged(questions, context, notes, checkedStates),
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text("Additional notes") },
                     minLines = 3

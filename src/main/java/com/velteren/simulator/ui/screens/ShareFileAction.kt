@@ -6,7 +6,7 @@ package com.velteren.simulator.ui.screens
 import android.content.Context
 import java.io.File
 
-private class ShareFileAction(
+internal class ShareFileAction(
     private val context: Context,
 ) : (File) -> Unit {
     override fun invoke(file: File) {

@@ -38,7 +38,7 @@ class SimulatorViewModel(
     val selectedPreset: StateFlow<PresetSelectionEvent?> = _selectedPreset.asStateFlow()
 
     // First non-preset log, or the first log of any kind if there is none.
-    val latestSavedLog: StateFlow<SymptomLog?> = repository.getAllLogs()
+    val latestSavedLog: StateFlow<SymptomLog?> = repository.allLogs
         .map { logs -> logs.firstOrNull { !it.isPreset } ?: logs.firstOrNull() }
         .stateIn(
             scope = viewModelScope,
@@ -47,11 +47,11 @@ class SimulatorViewModel(
         )
 
     fun applyPreset(log: SymptomLog) {
-        // Each selection gets a fresh requestId from System.nanoTime(). Picking the same log twice
+        // Each selection gets a fresh token from System.nanoTime(). Picking the same log twice
         // in a row therefore still yields a new value, which StateFlow would otherwise skip as
         // equal to the current one.
         _selectedPreset.value = PresetSelectionEvent(
-            requestId = System.nanoTime(),
+            token = System.nanoTime(),
             log = log
         )
     }

@@ -267,11 +267,11 @@ public final class SymptomDao_Impl implements SymptomDao {
     }, $completion);
   }
 
-  // Emits every log, newest first, and emits again whenever `symptom_logs` changes. Rows with
+  // Emits every non-preset log, newest first, and emits again whenever `symptom_logs` changes. Rows with
   // equal timestamps have no defined order between them.
   @Override
   public Flow<List<SymptomLog>> getAllLogs() {
-    final String _sql = "SELECT * FROM symptom_logs ORDER BY timestamp DESC";
+    final String _sql = "SELECT * FROM symptom_logs WHERE isPreset = 0 ORDER BY timestamp DESC";
     // The query takes no arguments, so it is acquired with 0 bind slots. The same query object is
     // reused on every re-emission and released only in finalize below.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
