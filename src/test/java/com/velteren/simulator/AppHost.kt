@@ -7,11 +7,19 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.os.Looper
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.velteren.simulator.stubs.CAMERA_PICTURE_PROPERTY
+import com.velteren.simulator.stubs.HealthConnectStandIn
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -42,10 +50,12 @@ object AppHost {
     fun grantCamera() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
     /**
-     * Starts MainActivity and waits until the bottom bar shows. The effects animate for ever, so the
+     * Starts MainActivity, with an empty Health Connect unless [healthConnect] is given, and waits
+     * until the bottom bar shows. The effects animate for ever, so the
      * test clock moves only when a test advances it (see [frames]).
      */
-    fun launch(compose: ComposeTestRule): ActivityScenario<MainActivity> {
+    fun launch(compose: ComposeTestRule, healthConnect: HealthConnectStandIn? = null): ActivityScenario<MainActivity> {
+        healthConnect ?: HealthConnectStandIn.install(app)
         compose.mainClock.autoAdvance = false
         return ActivityScenario.launch(MainActivity::class.java).also {
             compose.waitUntil(10_000) {
@@ -55,8 +65,48 @@ object AppHost {
         }
     }
 
+    /** Clicks the bottom bar's item [label] (the lowest node with that text). */
+    fun tab(compose: ComposeTestRule, label: String) {
+        val nodes = compose.onAllNodesWithText(label)
+        val lowest = nodes.fetchSemanticsNodes().withIndex().maxBy { it.value.boundsInRoot.top }.index
+        nodes[lowest].performClick()
+        frames(compose)
+    }
+
+    /**
+     * Clicks [node] through its semantics, which reaches controls scrolled out of view: scrolling
+     * animates, and the effects keep the test clock from running by itself.
+     */
+    fun press(compose: ComposeTestRule, node: SemanticsNodeInteraction) {
+        node.performSemanticsAction(SemanticsActions.OnClick)
+        frames(compose)
+    }
+
+    fun press(compose: ComposeTestRule, text: String) = press(compose, compose.onNodeWithText(text))
+
+    /** Moves the slider labelled [label] to [value]. */
+    fun slide(compose: ComposeTestRule, label: String, value: Float) {
+        compose.onNodeWithContentDescription(label).performSemanticsAction(SemanticsActions.SetProgress) { it(value) }
+        frames(compose)
+    }
+
+    /** Lets the app run until [condition] holds, for at most 10 s. */
+    fun await(compose: ComposeTestRule, condition: () -> Boolean) {
+        repeat(100) {
+            frames(compose)
+            if (condition()) return
+            Thread.sleep(100)
+        }
+        throw AssertionError("condition not met in time")
+    }
+
+    /** Lets the app run until a node with [text] shows. */
+    fun awaitText(compose: ComposeTestRule, text: String) =
+        await(compose) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
     /** Lets the app run for [millis] of its frame clock. */
     fun frames(compose: ComposeTestRule, millis: Long = 200) {
+        shadowOf(Looper.getMainLooper()).idle()
         compose.mainClock.advanceTimeBy(millis)
         compose.waitForIdle()
     }

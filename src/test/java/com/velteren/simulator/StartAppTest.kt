@@ -1,13 +1,11 @@
 package com.velteren.simulator
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.velteren.simulator.stubs.HealthConnectStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
@@ -15,17 +13,12 @@ import org.robolectric.annotation.GraphicsMode
 /** The start: the app launched as on a phone, its first screen saved to target/screenshots/start.png. */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartAppTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class StartAppTest : AppTest() {
     @Test
     fun startsOnTheSimulatorWithItsBottomBar() {
         AppHost.grantCamera()
         AppHost.backCamera(AppHost.whiteSquare())
-        HealthConnectStandIn.install(AppHost.app)
-
-        val scenario = AppHost.launch(compose)
+        val scenario = AppHost.launch(compose, HealthConnectStandIn.install(AppHost.app))
         compose.onNodeWithText("Simulator").assertIsDisplayed()
         compose.onNodeWithText("History").assertIsDisplayed()
         compose.onNodeWithText("Step 1 of 4").assertIsDisplayed()
