@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowServiceManager
 class HealthConnectStandIn private constructor(private val context: Context) : IHealthConnectService.Default() {
     private val records = CopyOnWriteArrayList<RecordInternal<*>>()
 
+    /** Stores [record]; every stored record needs an id and the package of the app that wrote it. */
     fun add(record: Record) {
-        records += record.toRecordInternal().setUuid(UUID.randomUUID())
+        records += record.toRecordInternal().setUuid(UUID.randomUUID()).setPackageName(context.packageName)
     }
 
     override fun readRecords(source: AttributionSource, request: ReadRecordsRequestParcel, callback: IReadRecordsResponseCallback) {
