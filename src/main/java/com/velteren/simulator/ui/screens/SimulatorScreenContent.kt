@@ -60,12 +60,17 @@ internal fun SimulatorScreenContent(showSaveDialog: MutableState<Boolean>, onTog
         ConfigGroup("\ud83e\udee7 Floaters") {
             FloaterConfigGroup(floaterEnabled, floaterCount, floaterMinSize, floaterMaxSize, floaterAlpha, floaterGyroSens, floaterBrownian, floaterDamping, floaterColor, floaterShape)
         }
-        ConfigGroup("\ud83d\udd35 Blue Field Entoptic", content = remember(blueFieldEnabled) {
-            BlueFieldConfigContent(blueFieldEnabled, blueFieldCount, blueFieldAlpha, blueFieldSpeed, blueFieldSize, blueFieldDotShape, blueFieldMovement, blueFieldColor)
-        })
-        ConfigGroup("\u2728 Light Anomalies", content = remember(auraIntensity) {
-            ConfigGroupContent(auraIntensity, auraType, photopsiaIntensity, glareEnabled, haloEnabled, nearHaloEnabled)
-        })
+        // The two content classes are called through their composable invoke.
+        ConfigGroup("\ud83d\udd35 Blue Field Entoptic") {
+            remember(blueFieldEnabled) {
+                BlueFieldConfigContent(blueFieldEnabled, blueFieldCount, blueFieldAlpha, blueFieldSpeed, blueFieldSize, blueFieldDotShape, blueFieldMovement, blueFieldColor)
+            }.invoke(this)
+        }
+        ConfigGroup("\u2728 Light Anomalies") {
+            remember(auraIntensity) {
+                ConfigGroupContent(auraIntensity, auraType, photopsiaIntensity, glareEnabled, haloEnabled, nearHaloEnabled)
+            }.invoke(this)
+        }
         ConfigGroup("\ud83c\udf00 Distortions") {
             ConfigGroupContent(vibrationIntensity, diplopiaIntensity, diplopiaDirection, diplopiaRotation, palinopsiaEnabled, palinopsiaType, palinopsiaShape, palinopsiaLayers, palinopsiaAlpha, palinopsiaOffset, palinopsiaCircle, palinopsiaMotionWeight, palinopsiaManualAngle, palinopsiaRotation)
         }
