@@ -53,6 +53,17 @@ class SimulatorPanelTest : AppTest() {
         compose.onNodeWithText("Base Pitch: 4000 Hz").assertExists()
         AppHost.press(compose, compose.onAllNodesWithContentDescription("Enabled").onLast())
 
+        click("\ud83d\udd35 Blue Field Entoptic")
+        AppHost.press(compose, compose.onAllNodesWithContentDescription("Enabled")[1])
+        compose.onNodeWithText("Count: 120").assertExists()
+        click("Spark")
+        compose.onNodeWithText("Spark").assertIsSelected()
+
+        click("\u2728 Light Anomalies")
+        AppHost.slide(compose, "Aura Intensity", 0.5f)
+        click("Fortification")
+        compose.onNodeWithText("Fortification").assertIsSelected()
+
         click("\ud83c\udf00 Distortions")
         AppHost.press(compose, compose.onNodeWithContentDescription("Palinopsia (Afterimages)"))
         compose.onNodeWithContentDescription("Circle Radius").assertExists()
