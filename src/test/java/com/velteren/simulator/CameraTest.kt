@@ -74,6 +74,36 @@ class CameraTest : AppTest() {
     }
 
     @Test
+    fun otherEffectsDrawOnlyWhenOn() {
+        start(background = 0x808080)
+        AppHost.press(compose, "Close")
+        AppHost.frames(compose, 500)
+        val baseline = shot()
+        AppHost.tab(compose, "Simulator")
+        fun switch(label: String) = { _: Boolean -> AppHost.press(compose, compose.onNodeWithContentDescription(label)) }
+        fun slider(label: String, value: Float) = { on: Boolean -> AppHost.slide(compose, label, if (on) value else 0f) }
+        val effects = listOf(
+            "\u2b1c Visual Static" to slider("Intensity", 0.8f),
+            "\ud83e\udee7 Floaters" to switch("Enabled"),
+            "\ud83d\udd35 Blue Field Entoptic" to switch("Enabled"),
+            "\u2728 Light Anomalies" to slider("Aura Intensity", 0.8f),
+            "\u2728 Light Anomalies" to slider("Photopsia (Flashes)", 1f),
+            "\u2728 Light Anomalies" to switch("Rainbow Halos"),
+            "\u2728 Light Anomalies" to switch("Near Object Halo"),
+            "\ud83c\udf2b\ufe0f Glowing Edges & Clouds" to switch("Difference Clouds"),
+        )
+        for ((group, set) in effects) {
+            for (on in listOf(true, false)) {
+                if (group != "\u2b1c Visual Static") AppHost.press(compose, group)
+                set(on)
+                AppHost.press(compose, "Close")
+                AppHost.await(compose) { shot().sameAs(baseline) != on }
+                AppHost.tab(compose, "Simulator")
+            }
+        }
+    }
+
+    @Test
     fun vibrationShakesTheView() {
         start()
         closePanel { it.lum(160, 195) > 240 }
