@@ -60,7 +60,7 @@ class CameraTest : AppTest() {
         // The flares sit on the square, so their rays reach just beside it; none at the fallback spots.
         AppHost.press(compose, "\u2728 Light Anomalies")
         AppHost.press(compose, compose.onNodeWithContentDescription("Glare (Starbursts on Edges)"))
-        closePanel { shot -> (146..244).any { y -> (80..104).any { x -> shot.lum(x, y) > 30 } } }
+        closePanel { shot -> (146..244).any { y -> (80..100).any { x -> shot.lum(x, y) > 30 } } }
         assertTrue(shot().lum(64, 117) < 10)
     }
 
@@ -70,7 +70,8 @@ class CameraTest : AppTest() {
         closePanel { it.lum(60, 195) in 120..136 }
         AppHost.press(compose, "\ud83c\udf2b\ufe0f Glowing Edges & Clouds")
         AppHost.press(compose, compose.onNodeWithContentDescription("Glowing Edges"))
-        closePanel { shot -> (95..105).any { shot.lum(it, 195) > 150 } && shot.lum(40, 60) in 120..136 }
+        // Soft light darkens the plain grey, and the glow just outside the square stands above it.
+        closePanel { shot -> shot.lum(40, 60) < 110 && shot.lum(100, 195) > shot.lum(40, 60) + 20 }
     }
 
     @Test

@@ -19,11 +19,11 @@ private class SaveLogDialogSaveAction(
 ) : () -> Unit {
     override fun invoke() {
         // Anxiety, energy, depression and stress are truncated to Int (6.9 becomes 6), while sleep
-        // stays a Float; the eighth argument is always an empty string.
+        // stays a Float; the typed triggers go in as triggers and the meltdown type stays empty.
         onSave(
             getAnxiety(anxiety).toInt(), getEnergy(energy).toInt(), getNote(note), getIsPreset(isPreset), getDepression(
                 depression
-            ).toInt(), getSleep(sleep), getStress(stress).toInt(), "", getTriggers(triggers)
+            ).toInt(), getSleep(sleep), getStress(stress).toInt(), getTriggers(triggers), ""
         )
     }
 }

@@ -91,11 +91,14 @@ class PdfReportGenerator(private val context: Context) {
         // previous one; getExternalFilesDir can return null when external storage is unavailable.
         val file = File(context.getExternalFilesDir(null), "VelteRen_Advanced_Report_${System.currentTimeMillis()}.pdf")
         val os = FileOutputStream(file)
-        // If writeTo throws, neither the document nor the stream is closed, and the IOException
-        // reaches the caller as declared.
-        document.writeTo(os)
-        document.close()
-        os.close()
+        // Both are closed even if writeTo throws, and the IOException reaches the caller as
+        // declared.
+        try {
+            document.writeTo(os)
+        } finally {
+            document.close()
+            os.close()
+        }
         return file
     }
 }

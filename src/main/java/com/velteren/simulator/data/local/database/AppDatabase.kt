@@ -168,10 +168,12 @@ abstract class AppDatabase : RoomDatabase() {
             // Double-checked locking: the volatile read skips the lock once set, and the lock
             // stops two threads from building two instances.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // Holding the application context keeps the singleton from pinning an Activity.
                 val appContext = context.applicationContext
                 val instance = try {
-                    buildDatabase(appContext)
+                    // Opening here makes a corrupt file or failed migration land in the catch.
+                    buildDatabase(appContext).also { it.openHelper.writableDatabase }
                 } catch (e: Throwable) {
                     // If the local database fails to open, delete it and build a fresh one.
                     Log.e(TAG, "Database open failed. Recreating local database.", e)
