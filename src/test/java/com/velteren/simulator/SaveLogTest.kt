@@ -43,11 +43,12 @@ class SaveLogTest : AppTest() {
 
     private fun click(text: String) = AppHost.press(compose, text)
 
-    private fun openDialog(healthConnect: HealthConnectStandIn? = null) {
+    private fun openDialog(healthConnect: HealthConnectStandIn? = null): ActivityScenario<MainActivity> {
         AppHost.grantCamera()
-        AppHost.launch(compose, healthConnect)
-        click("Skip tutorial")
-        click("Save")
+        return AppHost.launch(compose, healthConnect).also {
+            click("Skip tutorial")
+            click("Save")
+        }
     }
 
     private fun dialogSlider(index: Int, value: Float) {
@@ -130,10 +131,7 @@ class SaveLogTest : AppTest() {
 
     @Test
     fun refusedPermissionsUntickTheImport() {
-        AppHost.grantCamera()
-        val scenario = AppHost.launch(compose)
-        click("Skip tutorial")
-        click("Save")
+        val scenario = openDialog()
         AppHost.press(compose, compose.onAllNodes(inDialog and isToggleable())[0])
         AppHost.awaitText(compose, "Requesting permissions: Heart rate, Sleep, Steps")
         scenario.onActivity { activity ->
