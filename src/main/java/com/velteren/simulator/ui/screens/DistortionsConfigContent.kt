@@ -21,7 +21,7 @@ import com.velteren.simulator.ui.components.PalinopsiaType
  * controls keep their last values in the caller's holders.
  */
 @Composable
-internal fun ColumnScope.ConfigGroupContent(
+internal fun ColumnScope.DistortionsConfigContent(
     vibrationIntensity: MutableFloatState,
     diplopiaIntensity: MutableFloatState,
     diplopiaDirection: MutableFloatState,

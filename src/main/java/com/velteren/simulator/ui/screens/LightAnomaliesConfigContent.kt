@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import com.velteren.simulator.ui.components.AuraType
 
-internal class ConfigGroupContent(
+internal class LightAnomaliesConfigContent(
     private val auraIntensity: MutableFloatState,
     private val auraType: MutableState<AuraType>,
     private val photopsiaIntensity: MutableFloatState,

@@ -68,14 +68,14 @@ internal fun SimulatorScreenContent(showSaveDialog: MutableState<Boolean>, onTog
         }
         ConfigGroup("\u2728 Light Anomalies") {
             remember(auraIntensity) {
-                ConfigGroupContent(auraIntensity, auraType, photopsiaIntensity, glareEnabled, haloEnabled, nearHaloEnabled)
+                LightAnomaliesConfigContent(auraIntensity, auraType, photopsiaIntensity, glareEnabled, haloEnabled, nearHaloEnabled)
             }.invoke(this)
         }
         ConfigGroup("\ud83c\udf00 Distortions") {
-            ConfigGroupContent(vibrationIntensity, diplopiaIntensity, diplopiaDirection, diplopiaRotation, palinopsiaEnabled, palinopsiaType, palinopsiaShape, palinopsiaLayers, palinopsiaAlpha, palinopsiaOffset, palinopsiaCircle, palinopsiaMotionWeight, palinopsiaManualAngle, palinopsiaRotation)
+            DistortionsConfigContent(vibrationIntensity, diplopiaIntensity, diplopiaDirection, diplopiaRotation, palinopsiaEnabled, palinopsiaType, palinopsiaShape, palinopsiaLayers, palinopsiaAlpha, palinopsiaOffset, palinopsiaCircle, palinopsiaMotionWeight, palinopsiaManualAngle, palinopsiaRotation)
         }
         ConfigGroup("\ud83c\udf2b\ufe0f Glowing Edges & Clouds") {
-            SimulatorConfigContent(glowEdgesEnabled, glowEdgesAlpha, glowEdgesScale, glowEdgesBlack, glowEdgesWhite, glowEdgesGamma, glowEdgesBlur, glowEdgesColorize, glowEdgesDispX, glowEdgesDispY, glowEdgesTint, cloudsEnabled, cloudsAlpha, cloudsSpeed, cloudsScale, cloudsHue, cloudsHueRange, cloudsSaturation, cloudsContrast, cloudsSoftLight)
+            GlowingEdgesAndCloudsConfigContent(glowEdgesEnabled, glowEdgesAlpha, glowEdgesScale, glowEdgesBlack, glowEdgesWhite, glowEdgesGamma, glowEdgesBlur, glowEdgesColorize, glowEdgesDispX, glowEdgesDispY, glowEdgesTint, cloudsEnabled, cloudsAlpha, cloudsSpeed, cloudsScale, cloudsHue, cloudsHueRange, cloudsSaturation, cloudsContrast, cloudsSoftLight)
         }
         ConfigGroup("\ud83d\udd0a Tinnitus") {
             TinnitusConfigContent(tinnitusEnabled, tinnitusVol, tinnitusFreq, tinnitusType, tinnitusFreqVariation, tinnitusPulseRate)

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
  * group is enabled again.
  */
 @Composable
-internal fun ColumnScope.SimulatorConfigContent(
+internal fun ColumnScope.GlowingEdgesAndCloudsConfigContent(
     glowEdgesEnabled: MutableState<Boolean>,
     glowEdgesAlpha: MutableFloatState,
     glowEdgesScale: MutableFloatState,
