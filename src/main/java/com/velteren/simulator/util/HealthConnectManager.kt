@@ -2,6 +2,7 @@ package com.velteren.simulator.util
 
 import android.content.Context
 import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.permission.HealthPermission
 import androidx.health.connect.client.records.HeartRateRecord
 import androidx.health.connect.client.records.SleepSessionRecord
 import androidx.health.connect.client.records.StepsRecord
@@ -111,3 +112,13 @@ class HealthConnectManager(context: Context) {
         )
     }
 }
+
+/**
+ * Read-only access for the three record types fetchHealthData queries; adding a record read there
+ * requires adding its permission here too.
+ */
+val HEALTH_PERMISSIONS = setOf(
+    HealthPermission.getReadPermission(SleepSessionRecord::class),
+    HealthPermission.getReadPermission(StepsRecord::class),
+    HealthPermission.getReadPermission(HeartRateRecord::class),
+)
