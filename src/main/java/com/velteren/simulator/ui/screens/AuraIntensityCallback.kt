@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 private class AuraIntensityCallback(
-    private val auraIntensityDelegate: MutableFloatState
+    private val auraIntensity: MutableFloatState
 ) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        auraIntensityDelegate.floatValue = value
+        auraIntensity.floatValue = value
     }
 }

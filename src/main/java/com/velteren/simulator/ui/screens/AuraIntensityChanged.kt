@@ -6,9 +6,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 internal class AuraIntensityChanged(
-    private val auraIntensityDelegate: MutableFloatState,
-) : Function1<Float, Unit> {
+    private val auraIntensity: MutableFloatState,
+) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        writeAuraIntensity(auraIntensityDelegate, value)
+        writeAuraIntensity(auraIntensity, value)
     }
 }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.MutableState
 import com.velteren.simulator.ui.components.AuraType
 
 internal class AuraTypeSelected(
-    private val auraTypeDelegate: MutableState<AuraType>,
-) : Function1<Int, Unit> {
+    private val auraType: MutableState<AuraType>,
+) : (Int) -> Unit {
     override fun invoke(index: Int) {
         // Indexes outside AuraType.entries throw, so the selector's tabs must follow enum order.
-        writeAuraType(auraTypeDelegate, AuraType.entries[index])
+        writeAuraType(auraType, AuraType.entries[index])
     }
 }

@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 private class BlueFieldAlphaCallback(
-    private val blueFieldAlphaDelegate: MutableFloatState
+    private val blueFieldAlpha: MutableFloatState
 ) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        blueFieldAlphaDelegate.floatValue = value
+        blueFieldAlpha.floatValue = value
     }
 }

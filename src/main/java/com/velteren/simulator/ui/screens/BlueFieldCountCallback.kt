@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 private class BlueFieldCountCallback(
-    private val blueFieldCountDelegate: MutableFloatState
+    private val blueFieldCount: MutableFloatState
 ) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        blueFieldCountDelegate.floatValue = value
+        blueFieldCount.floatValue = value
     }
 }

@@ -8,11 +8,11 @@ import androidx.compose.runtime.MutableState
 import com.velteren.simulator.ui.components.BlueFieldDotShape
 
 internal class BlueFieldDotShapeSelected(
-    private val blueFieldDotShapeDelegate: MutableState<BlueFieldDotShape>,
-) : Function1<Int, Unit> {
+    private val blueFieldDotShape: MutableState<BlueFieldDotShape>,
+) : (Int) -> Unit {
     override fun invoke(index: Int) {
         // The index must be an ordinal of BlueFieldDotShape; entries[index] throws for anything
         // outside 0 until entries.size.
-        writeBlueFieldDotShape(blueFieldDotShapeDelegate, BlueFieldDotShape.entries[index])
+        writeBlueFieldDotShape(blueFieldDotShape, BlueFieldDotShape.entries[index])
     }
 }

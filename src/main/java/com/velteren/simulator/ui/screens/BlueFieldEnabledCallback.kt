@@ -6,9 +6,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableState
 
 private class BlueFieldEnabledCallback(
-    private val blueFieldEnabledDelegate: MutableState<Boolean>
+    private val blueFieldEnabled: MutableState<Boolean>
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        blueFieldEnabledDelegate.value = value
+        blueFieldEnabled.value = value
     }
 }

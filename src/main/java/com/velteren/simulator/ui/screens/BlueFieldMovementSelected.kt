@@ -8,10 +8,10 @@ import androidx.compose.runtime.MutableState
 import com.velteren.simulator.ui.components.BlueFieldMovement
 
 internal class BlueFieldMovementSelected(
-    private val blueFieldMovementDelegate: MutableState<BlueFieldMovement>,
-) : Function1<Int, Unit> {
+    private val blueFieldMovement: MutableState<BlueFieldMovement>,
+) : (Int) -> Unit {
     override fun invoke(index: Int) {
         // Any index outside the range of BlueFieldMovement.entries throws instead of writing.
-        writeBlueFieldMovement(blueFieldMovementDelegate, BlueFieldMovement.entries[index])
+        writeBlueFieldMovement(blueFieldMovement, BlueFieldMovement.entries[index])
     }
 }

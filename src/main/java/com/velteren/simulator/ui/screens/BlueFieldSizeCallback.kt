@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 private class BlueFieldSizeCallback(
-    private val blueFieldSizeDelegate: MutableFloatState
+    private val blueFieldSize: MutableFloatState
 ) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        blueFieldSizeDelegate.floatValue = value
+        blueFieldSize.floatValue = value
     }
 }

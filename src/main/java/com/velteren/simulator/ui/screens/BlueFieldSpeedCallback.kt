@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 private class BlueFieldSpeedCallback(
-    private val blueFieldSpeedDelegate: MutableFloatState
+    private val blueFieldSpeed: MutableFloatState
 ) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        blueFieldSpeedDelegate.floatValue = value
+        blueFieldSpeed.floatValue = value
     }
 }

@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
 
 suspend fun detectBrightEdges(
     bmp: Bitmap,
-    edgePointsDelegate: MutableState<List<Offset>>,
-    surfaceBrightnessDelegate: MutableFloatState,
+    edgePoints: MutableState<List<Offset>>,
+    surfaceBrightness: MutableFloatState,
 ) {
     // Computes edge points and brightness, then posts the results on the main thread
     val pts = findBrightEdgePoints(bmp, 5)
@@ -22,8 +22,8 @@ suspend fun detectBrightEdges(
     // Both writes happen in one main-thread block, so observers see edge points and brightness
     // taken from the same bitmap.
     withContext(Dispatchers.Main) {
-        edgePointsDelegate.value = pts
-        surfaceBrightnessDelegate.floatValue = bright
+        edgePoints.value = pts
+        surfaceBrightness.floatValue = bright
     }
 }
 

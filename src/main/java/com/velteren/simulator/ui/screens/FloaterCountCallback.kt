@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 private class FloaterCountCallback(
-    private val floaterCountDelegate: MutableFloatState
+    private val floaterCount: MutableFloatState
 ) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        floaterCountDelegate.floatValue = value
+        floaterCount.floatValue = value
     }
 }

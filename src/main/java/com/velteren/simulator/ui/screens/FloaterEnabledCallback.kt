@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableState
 
 private class FloaterEnabledCallback(
-    private val floaterEnabledDelegate: MutableState<Boolean>
+    private val floaterEnabled: MutableState<Boolean>
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        floaterEnabledDelegate.value = value
+        floaterEnabled.value = value
     }
 }

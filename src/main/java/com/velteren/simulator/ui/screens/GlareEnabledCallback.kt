@@ -6,9 +6,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableState
 
 private class GlareEnabledCallback(
-    private val glareEnabledDelegate: MutableState<Boolean>
+    private val glareEnabled: MutableState<Boolean>
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        glareEnabledDelegate.value = value
+        glareEnabled.value = value
     }
 }

@@ -6,9 +6,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableState
 
 internal class GlareEnabledChanged(
-    private val glareEnabledDelegate: MutableState<Boolean>,
-) : Function1<Boolean, Unit> {
+    private val glareEnabled: MutableState<Boolean>,
+) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        writeGlareEnabled(glareEnabledDelegate, enabled)
+        writeGlareEnabled(glareEnabled, enabled)
     }
 }

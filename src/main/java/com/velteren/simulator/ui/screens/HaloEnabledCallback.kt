@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableState
 
 private class HaloEnabledCallback(
-    private val haloEnabledDelegate: MutableState<Boolean>
+    private val haloEnabled: MutableState<Boolean>
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        haloEnabledDelegate.value = value
+        haloEnabled.value = value
     }
 }

@@ -6,9 +6,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableState
 
 internal class HaloEnabledChanged(
-    private val haloEnabledDelegate: MutableState<Boolean>,
-) : Function1<Boolean, Unit> {
+    private val haloEnabled: MutableState<Boolean>,
+) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        writeHaloEnabled(haloEnabledDelegate, enabled)
+        writeHaloEnabled(haloEnabled, enabled)
     }
 }

@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableState
 
 private class NearHaloEnabledCallback(
-    private val nearHaloEnabledDelegate: MutableState<Boolean>
+    private val nearHaloEnabled: MutableState<Boolean>
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
-        nearHaloEnabledDelegate.value = value
+        nearHaloEnabled.value = value
     }
 }

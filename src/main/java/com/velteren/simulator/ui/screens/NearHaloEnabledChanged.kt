@@ -6,9 +6,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableState
 
 internal class NearHaloEnabledChanged(
-    private val nearHaloEnabledDelegate: MutableState<Boolean>,
-) : Function1<Boolean, Unit> {
+    private val nearHaloEnabled: MutableState<Boolean>,
+) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
-        writeNearHaloEnabled(nearHaloEnabledDelegate, enabled)
+        writeNearHaloEnabled(nearHaloEnabled, enabled)
     }
 }

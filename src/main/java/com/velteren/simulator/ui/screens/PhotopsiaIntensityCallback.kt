@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 private class PhotopsiaIntensityCallback(
-    private val photopsiaIntensityDelegate: MutableFloatState
+    private val photopsiaIntensity: MutableFloatState
 ) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        photopsiaIntensityDelegate.floatValue = value
+        photopsiaIntensity.floatValue = value
     }
 }

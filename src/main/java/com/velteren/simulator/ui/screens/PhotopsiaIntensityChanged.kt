@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 internal class PhotopsiaIntensityChanged(
-    private val photopsiaIntensityDelegate: MutableFloatState,
-) : Function1<Float, Unit> {
+    private val photopsiaIntensity: MutableFloatState,
+) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        writePhotopsiaIntensity(photopsiaIntensityDelegate, value)
+        writePhotopsiaIntensity(photopsiaIntensity, value)
     }
 }

@@ -6,9 +6,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableState
 
 internal class SaveDialogOpener(
-    private val showSaveDialogDelegate: MutableState<Boolean>,
+    private val showSaveDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
-        showSaveDialogDelegate.value = true
+        showSaveDialog.value = true
     }
 }

@@ -6,9 +6,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableState
 
 private class ShowControlsDismissAction(
-    private val showControlsDelegate: MutableState<Boolean>
+    private val showControls: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        showControlsDelegate.value = false
+        showControls.value = false
     }
 }

@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 private class SnowAlphaCallback(
-    private val snowAlphaDelegate: MutableFloatState
+    private val snowAlpha: MutableFloatState
 ) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        snowAlphaDelegate.floatValue = value
+        snowAlpha.floatValue = value
     }
 }

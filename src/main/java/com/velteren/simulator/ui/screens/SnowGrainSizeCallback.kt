@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 private class SnowGrainSizeCallback(
-    private val snowGrainSizeDelegate: MutableFloatState
+    private val snowGrainSize: MutableFloatState
 ) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        snowGrainSizeDelegate.floatValue = value
+        snowGrainSize.floatValue = value
     }
 }

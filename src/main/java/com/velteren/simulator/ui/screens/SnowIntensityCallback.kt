@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 private class SnowIntensityCallback(
-    private val snowIntensityDelegate: MutableFloatState
+    private val snowIntensity: MutableFloatState
 ) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        snowIntensityDelegate.floatValue = value
+        snowIntensity.floatValue = value
     }
 }

@@ -7,9 +7,9 @@ package com.velteren.simulator.ui.screens
 import androidx.compose.runtime.MutableFloatState
 
 private class SnowSpeedCallback(
-    private val snowSpeedDelegate: MutableFloatState
+    private val snowSpeed: MutableFloatState
 ) : (Float) -> Unit {
     override fun invoke(value: Float) {
-        snowSpeedDelegate.floatValue = value
+        snowSpeed.floatValue = value
     }
 }

@@ -15,36 +15,36 @@ import com.velteren.simulator.audio.TinnitusType
 // and the extra slider depends on the selected tinnitus type.
 @Composable
 internal fun ColumnScope.TinnitusConfigContent(
-    tinnitusEnabledDelegate:       MutableState<Boolean>,
-    tinnitusVolDelegate:           MutableFloatState,
-    tinnitusFreqDelegate:          MutableFloatState,
-    tinnitusTypeDelegate:          MutableState<TinnitusType>,
-    tinnitusFreqVariationDelegate: MutableFloatState,
-    tinnitusPulseRateDelegate:     MutableFloatState,
+    tinnitusEnabled:       MutableState<Boolean>,
+    tinnitusVol:           MutableFloatState,
+    tinnitusFreq:          MutableFloatState,
+    tinnitusType:          MutableState<TinnitusType>,
+    tinnitusFreqVariation: MutableFloatState,
+    tinnitusPulseRate:     MutableFloatState,
 ) {
-    RowToggle("Enabled", tinnitusEnabledDelegate.value, { tinnitusEnabledDelegate.value = it })
-    if (tinnitusEnabledDelegate.value) {
-        DetailSlider("Volume", tinnitusVolDelegate.floatValue, 0.0f..1.0f, { tinnitusVolDelegate.floatValue = it })
+    RowToggle("Enabled", tinnitusEnabled.value, { tinnitusEnabled.value = it })
+    if (tinnitusEnabled.value) {
+        DetailSlider("Volume", tinnitusVol.floatValue, 0.0f..1.0f, { tinnitusVol.floatValue = it })
         // The label truncates the pitch toward zero, so 440.7 shows as "440 Hz".
-        DetailSlider("Base Pitch: ${tinnitusFreqDelegate.floatValue.toInt()} Hz", tinnitusFreqDelegate.floatValue, 100.0f..15000.0f, { tinnitusFreqDelegate.floatValue = it })
+        DetailSlider("Base Pitch: ${tinnitusFreq.floatValue.toInt()} Hz", tinnitusFreq.floatValue, 100.0f..15000.0f, { tinnitusFreq.floatValue = it })
         // The tab index is the enum ordinal, and a tap maps back through values()[it], so the
         // label order always matches the enum order.
         TabSelector(
             "Type",
             TinnitusType.values().map { tinnitusTypeLabel(it) },
-            tinnitusTypeDelegate.value.ordinal,
-            { tinnitusTypeDelegate.value = TinnitusType.values()[it] },
+            tinnitusType.value.ordinal,
+            { tinnitusType.value = TinnitusType.values()[it] },
         )
         // Types other than these two show no extra slider; the hidden FM depth and pulse rate keep
         // their stored values.
-        when (tinnitusTypeDelegate.value) {
+        when (tinnitusType.value) {
             TinnitusType.FrequencyVariation -> {
-                DetailSlider("FM Depth ±${tinnitusFreqVariationDelegate.floatValue.toInt()} Hz", tinnitusFreqVariationDelegate.floatValue, 10.0f..2000.0f, { tinnitusFreqVariationDelegate.floatValue = it })
+                DetailSlider("FM Depth ±${tinnitusFreqVariation.floatValue.toInt()} Hz", tinnitusFreqVariation.floatValue, 10.0f..2000.0f, { tinnitusFreqVariation.floatValue = it })
             }
             TinnitusType.Pulsing -> {
                 // String.format uses the default locale, so 2.5 may display as "2,5" in some
                 // locales.
-                DetailSlider("Pulse Rate: ${String.format("%.1f", tinnitusPulseRateDelegate.floatValue)}/s", tinnitusPulseRateDelegate.floatValue, 0.5f..10.0f, { tinnitusPulseRateDelegate.floatValue = it })
+                DetailSlider("Pulse Rate: ${String.format("%.1f", tinnitusPulseRate.floatValue)}/s", tinnitusPulseRate.floatValue, 0.5f..10.0f, { tinnitusPulseRate.floatValue = it })
             }
             else -> {
             }
