@@ -9,10 +9,10 @@ private class AuraOverlayTick(
     private val rotation: MutableFloatState,
     private val pulse   : MutableFloatState
 ) : (Long) -> Unit {
-    override fun invoke(p1: Long) {
+    override fun invoke(frameTimeNanos: Long) {
         // Frame time is in nanoseconds; elapsed seconds drive rotation at 20 degrees per second
         // and a pulse of period about 1.26 s.
-        val t = (p1 - start) / 1_000_000_000f
+        val t = (frameTimeNanos - start) / 1_000_000_000f
         rotation.floatValue = t * 20f
         pulse.floatValue    = sin(t * 5f)
     }

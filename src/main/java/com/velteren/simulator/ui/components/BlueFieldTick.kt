@@ -11,7 +11,7 @@ internal class BlueFieldTick(
     private val dots          : SnapshotStateList<BFParticle>,
     private val currentConfig : State<BlueFieldConfig>
 ) : (Long) -> Unit {
-    override fun invoke(p1: Long) {
+    override fun invoke(frameTimeNanos: Long) {
         val cfg = currentConfig.value
         dots.forEach { d ->
             d.t += 0.008f * cfg.speed

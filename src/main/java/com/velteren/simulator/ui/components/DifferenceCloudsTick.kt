@@ -8,9 +8,9 @@ private class DifferenceCloudsTick(
     private val currentConfig : State<DifferenceCloudsConfig>,
     private val tick          : MutableFloatState
 ) : (Long) -> Unit {
-    override fun invoke(p1: Long) {
+    override fun invoke(frameTimeNanos: Long) {
         // Speed scales elapsed time as a whole, so changing it mid-run makes the tick value jump,
         // not just change rate.
-        tick.floatValue = (p1 - start) / 1_000_000_000f * currentConfig.value.speed
+        tick.floatValue = (frameTimeNanos - start) / 1_000_000_000f * currentConfig.value.speed
     }
 }

@@ -9,7 +9,7 @@ internal class FloaterDriftTick(
     private val floaters      : SnapshotStateList<FloaterParticle>,
     private val currentConfig : State<FloaterConfig>
 ) : (Long) -> Unit {
-    override fun invoke(p1: Long) {
+    override fun invoke(frameTimeNanos: Long) {
         val cfg = currentConfig.value
         floaters.forEach { f ->
             f.x += f.vx

@@ -13,7 +13,7 @@ internal class FloaterGyroTick(
     private val currentGyro    : State<Offset>,
     private val currentConfig  : State<FloaterConfig>
 ) : (Long) -> Unit {
-    override fun invoke(p1: Long) {
+    override fun invoke(frameTimeNanos: Long) {
         val g = currentGyro.value
         // Only changes of the reading above 0.01 on either axis push the floaters.
         if (abs(g.x - prevGyro.element.x) > 0.01f ||

@@ -6,8 +6,8 @@ internal class GlareTick(
     private val start   : Long,
     private val rotation: MutableFloatState
 ) : (Long) -> Unit {
-    override fun invoke(p1: Long) {
+    override fun invoke(frameTimeNanos: Long) {
         // Rotation in degrees grows by 20 per second of elapsed time.
-        rotation.floatValue = (p1 - start) / 1_000_000_000f * 20f
+        rotation.floatValue = (frameTimeNanos - start) / 1_000_000_000f * 20f
     }
 }

@@ -3,7 +3,7 @@ package com.velteren.simulator.ui.components
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
 private class PhotopsiaTick(private val flashes: SnapshotStateList<Flash>) : (Long) -> Unit {
-    override fun invoke(p1: Long) {
+    override fun invoke(frameTimeNanos: Long) {
         // The iterator is used so expired flashes are removed during traversal; at 0.05 per frame
         // a life of 1 lasts 20 frames.
         val iter = flashes.iterator()

@@ -8,8 +8,8 @@ private class VelteRenTick(
     private val currentSpeed : State<Float>,
     private val tick         : MutableFloatState
 ) : (Long) -> Unit {
-    override fun invoke(p1: Long) {
+    override fun invoke(frameTimeNanos: Long) {
         // Speed 1 advances the tick by 20 per second.
-        tick.floatValue = (p1 - start) / 1_000_000_000f * currentSpeed.value * 20f
+        tick.floatValue = (frameTimeNanos - start) / 1_000_000_000f * currentSpeed.value * 20f
     }
 }
