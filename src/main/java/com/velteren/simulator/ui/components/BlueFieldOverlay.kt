@@ -4,7 +4,6 @@ import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -18,18 +17,6 @@ import androidx.compose.ui.unit.dp
 import kotlin.math.PI
 import kotlin.math.cos
 import kotlin.math.sin
-
-// ── Diplopia ──────────────────────────────────────────
-
-private fun diplopiaIntensityOf(curIntensity: State<Float>): Float = curIntensity.value
-
-private fun diplopiaAngleOf(curAngle: State<Float>): Float = curAngle.value
-
-private fun diplopiaRotationOf(curRot: State<Float>): Float = curRot.value
-
-private fun blueFieldConfigOf(currentConfig: State<BlueFieldConfig>): BlueFieldConfig = currentConfig.value
-
-private fun blueFieldBrightnessOf(currentBrightness: State<Float>): Float = currentBrightness.value
 
 // ── Blue Field entoptic ───────────────────────────────
 // Small dim dots drift randomly across the screen — simulates a perceptual artefact.
@@ -67,8 +54,8 @@ fun BlueFieldOverlay(
     }
 
     Canvas(modifier = modifier.fillMaxSize()) {
-        val cfg = blueFieldConfigOf(currentConfig)
-        val brightness = blueFieldBrightnessOf(currentBrightness)
+        val cfg = currentConfig.value
+        val brightness = currentBrightness.value
         dots.forEach { d ->
             val la = sin(d.t * PI).toFloat().coerceIn(0f, 1f)
             val fa = cfg.alpha * la * brightness
