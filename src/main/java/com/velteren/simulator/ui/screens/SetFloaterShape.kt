@@ -10,6 +10,6 @@ import com.velteren.simulator.ui.components.FloaterShape
 
 class SetFloaterShape(private val floaterShape: MutableState<FloaterShape>) : (Int) -> Unit {
     override fun invoke(it: Int) {
-    floaterShape.value = FloaterShape.values()[it]
-}
+        floaterShape.value = FloaterShape.values()[it]
+    }
 }
