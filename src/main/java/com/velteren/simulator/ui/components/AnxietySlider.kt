@@ -1,10 +1,12 @@
 package com.velteren.simulator.ui.components
 
+import androidx.compose.runtime.MutableFloatState
+
 /**
  * Slider callback storing the raw Float; truncation happens only on save.
  */
 private class AnxietySlider(
-    private val anxiety: androidx.compose.runtime.MutableFloatState,
+    private val anxiety: MutableFloatState,
 ) : (Float) -> Unit {
     override fun invoke(it: Float) {
         setAnxiety(anxiety, it)

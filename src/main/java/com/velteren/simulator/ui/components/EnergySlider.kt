@@ -1,10 +1,12 @@
 package com.velteren.simulator.ui.components
 
+import androidx.compose.runtime.MutableFloatState
+
 /**
  * Slider callback storing the raw Float; truncation happens only on save.
  */
 private class EnergySlider(
-    private val energy: androidx.compose.runtime.MutableFloatState,
+    private val energy: MutableFloatState,
 ) : (Float) -> Unit {
     override fun invoke(it: Float) {
         setEnergy(energy, it)

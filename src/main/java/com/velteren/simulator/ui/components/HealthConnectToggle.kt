@@ -1,6 +1,7 @@
 package com.velteren.simulator.ui.components
 
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.health.connect.client.HealthConnectClient
 import com.velteren.simulator.util.HEALTH_PERMISSIONS
@@ -19,9 +20,9 @@ internal class HealthConnectToggle(
     private val hcManager: HealthConnectManager,
     private val permissionLauncher: ManagedActivityResultLauncher<Set<String>, Set<String>>,
     private val hcLoading: MutableState<Boolean>,
-    private val sleep: androidx.compose.runtime.MutableFloatState,
-    private val energy: androidx.compose.runtime.MutableFloatState,
-    private val stress: androidx.compose.runtime.MutableFloatState,
+    private val sleep: MutableFloatState,
+    private val energy: MutableFloatState,
+    private val stress: MutableFloatState,
     private val permissionLabels: Map<String, String>,
 ) : (Boolean) -> Unit {
     override fun invoke(it: Boolean) {

@@ -1,5 +1,6 @@
 package com.velteren.simulator.ui.components
 
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 
 /**
@@ -8,13 +9,13 @@ import androidx.compose.runtime.MutableState
  */
 private class SaveLogDialogSaveAction(
     private val onSave: (Int, Int, String, Boolean, Int, Float, Int, String, String) -> Unit,
-    private val anxiety: androidx.compose.runtime.MutableFloatState,
-    private val energy: androidx.compose.runtime.MutableFloatState,
+    private val anxiety: MutableFloatState,
+    private val energy: MutableFloatState,
     private val note: MutableState<String>,
     private val isPreset: MutableState<Boolean>,
-    private val depression: androidx.compose.runtime.MutableFloatState,
-    private val sleep: androidx.compose.runtime.MutableFloatState,
-    private val stress: androidx.compose.runtime.MutableFloatState,
+    private val depression: MutableFloatState,
+    private val sleep: MutableFloatState,
+    private val stress: MutableFloatState,
     private val triggers: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
