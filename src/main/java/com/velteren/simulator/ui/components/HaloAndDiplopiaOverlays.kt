@@ -25,7 +25,6 @@ fun HaloOverlay(
     if (!haloEnabled && !nearHaloEnabled) return
 
     Canvas(modifier = modifier.fillMaxSize()) {
-        val center = center
         // Gradient stops are fractions of the brush radius. With a 1000 px short side the halo
         // radius is 400, so the tinted ring spans 200 to 320 px from the center.
         val radius = size.minDimension
